@@ -1,0 +1,4 @@
+package com.belmerex.olg.ws.client.standalone;
+
+public class EmptyStub {
+}
