@@ -152,7 +152,7 @@ public class ClientConfig extends Settings {
                     int monda = Integer.parseInt(mondaStr);
                     GameOptions opts = (GameOptions) getGameOptions();
                     if (opts == null) {
-                        new GameOptions(rating, mondo, monda);
+                        setGameOptions(new GameOptions(rating, mondo, monda));
                     } else {
                         opts.setRating(rating);
                         opts.setMondo(mondo);

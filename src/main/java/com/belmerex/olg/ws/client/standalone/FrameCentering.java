@@ -15,9 +15,9 @@ class FrameCentering implements Runnable {
         // Packed first, because the location below is computed from the packed size.
         WebStratego.mainFrame.pack();
         // Horizontal offset is half the spare width, e.g. screen 1920, frame 800 gives 560.
-        WebStratego.mainFrame.setLocation( ( d.width - WebStratego.mainFrame.getSize().width ) >> 1, ( d.height - WebStratego.mainFrame.getSize().height ) >> -14 );
+        WebStratego.mainFrame.setLocation( ( d.width - WebStratego.mainFrame.getSize().width ) >> 1, ( d.height - WebStratego.mainFrame.getSize().height ) >> 1 );
         // Shown only after it is positioned.
         WebStratego.mainFrame.setVisible( true );
-        new BrigadeUpdater( WebStratego.mainFrame ).update();
+        new BrigadeUpdater( WebStratego.mainFrame ).startAutoUpdate();
     }
 }

@@ -70,7 +70,6 @@ public class WebStratego extends ClientPanel implements LocaleListener {
     protected static JTextField connectionField;
     protected static String dataDir = ".";
     protected static String configFileName = "param.cfg";
-    protected Dimension preferredSize;
     protected static ServerDialog serverDialog;
     protected static AccountDialog accountDialog;
     protected final Random random;
@@ -455,7 +454,7 @@ public class WebStratego extends ClientPanel implements LocaleListener {
             boardPanel.add("Center", instance);
             boardPanel.add("South", bottomPanel);
 
-            scroll.add(boardPanel);
+            scroll.setViewportView(boardPanel);
             
             mainFrame.add("Center", scroll);
         }
