@@ -55,7 +55,6 @@ public class ClientPanel extends JPanel implements ConnectionConfig {
     private Client client;
     private volatile boolean connected;
     private volatile GameState state = GameState.NOT_CONNECTED;
-    private volatile long ping;
 
     /** Sets up the panel and the client; the client thread is started by the caller. */
     protected void initialize() {
@@ -122,7 +121,7 @@ public class ClientPanel extends JPanel implements ConnectionConfig {
 
     /** The last round trip to the server in milliseconds. */
     public void setPing(long ping) {
-        this.ping = ping;
+        trace("Ping: " + ping + " ms");
     }
 
     public void setDirty(boolean d) {

@@ -27,6 +27,12 @@ class ConnectionTest {
                 && WebStratego.connectButton.isEnabled();
     }
 
+    /** Points the client at the server through the Server dialog. */
+    private static void pointAt(int port, boolean webSocket) throws Exception {
+        Dialog dialog = Gui.server("localhost", String.valueOf(port), webSocket);
+        waitFor(() -> !dialog.isShowing());
+    }
+
     @Test
     void connectsOverTcpAndWebSocketLogsInPingsAndSeesTheServerGo() throws Exception {
         Gui.app();
@@ -35,7 +41,7 @@ class ConnectionTest {
             int webSocketPort = freePort();
             GameServer server = new GameServer(tcpPort, webSocketPort);
             int port = webSocket ? webSocketPort : tcpPort;
-            Gui.server("localhost", port, webSocket);
+            pointAt(port, webSocket);
             click(WebStratego.connectButton, Messages.getString("CONNECT"));
 
             Dialog lobby = dialog("Lobby");
@@ -53,7 +59,7 @@ class ConnectionTest {
     @Test
     void aClosedPortFails() throws Exception {
         Gui.app();
-        Gui.server("localhost", freePort(), false);
+        pointAt(freePort(), false);
         click(WebStratego.connectButton, Messages.getString("CONNECT"));
         click(dialog("Connection failed"), "OK");
         waitFor(() -> WebStratego.statusField.getText().equals("Connection failed.") && disconnected());

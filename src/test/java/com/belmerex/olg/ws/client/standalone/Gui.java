@@ -107,15 +107,15 @@ final class Gui {
     }
 
     /** Opens the Server dialog from its menu item, enters the values and presses OK. */
-    static void server(String host, int port, boolean webSocket) throws Exception {
+    static Dialog server(String host, String port, boolean webSocket) throws Exception {
         click(WebStratego.menuBar, Messages.getString("SERVER"));
         Dialog dialog = dialog("Server");
-        fill(dialog, host, String.valueOf(port));
+        fill(dialog, host, port);
         edt(() -> {
             WebStratego.serverDialog.setServerOption(webSocket);
             return null;
         });
         click(dialog, "OK");
-        waitFor(() -> !dialog.isShowing());
+        return dialog;
     }
 }

@@ -20,14 +20,7 @@ class SettingsDialogsTest {
     @Test
     void serverDialogRefusesABadPortAndSavesOnOkOnly() throws Exception {
         Gui.app();
-        click(WebStratego.menuBar, Messages.getString("SERVER"));
-        Dialog dialog = dialog("Server");
-        fill(dialog, "localhost", "22x");
-        edt(() -> {
-            WebStratego.serverDialog.setServerOption(true);
-            return null;
-        });
-        click(dialog, "OK");
+        Dialog dialog = Gui.server("localhost", "22x", true);
         click(dialog("Invalid port"), "OK");
         assertTrue(edt(dialog::isShowing));
         fill(dialog, "localhost", "4321");
