@@ -110,7 +110,7 @@ public class BrigadeUpdater extends AutoUpdater {
                 null, options, options[0]);
 
         if (choice == JOptionPane.YES_OPTION) {
-            downloadAndInstall(url);
+            downloadAndInstall(url, true);
         } else {
             System.exit(0);
         }
@@ -135,15 +135,16 @@ public class BrigadeUpdater extends AutoUpdater {
                 null, options, options[1]); // default to "Later"
 
         if (choice == JOptionPane.YES_OPTION) {
-            downloadAndInstall(url);
+            downloadAndInstall(url, false);
         }
     }
 
     /**
      * Show a modal progress dialog while downloading the installer, then
-     * launch it and exit. The download runs on a background thread.
+     * launch it and exit. The download runs on a background thread. When it
+     * fails, only a required update exits.
      */
-    private void downloadAndInstall(String downloadUrl) {
+    private void downloadAndInstall(String downloadUrl, boolean required) {
         JDialog dialog = new JDialog(owner, "Downloading Brigade Update...", true);
         JProgressBar bar = new JProgressBar(0, 100);
         bar.setStringPainted(true);
@@ -176,7 +177,9 @@ public class BrigadeUpdater extends AutoUpdater {
                             "\n\nPlease visit lobby.example to update manually.",
                             "Update Error",
                             JOptionPane.ERROR_MESSAGE);
-                    System.exit(1);
+                    if (required) {
+                        System.exit(1);
+                    }
                 });
             }
         }, "brigade-updater-download");

@@ -56,7 +56,13 @@ public class ClientConfig extends Settings {
         FileInputStream fis;
         reset();
         fis = new FileInputStream(path);
-        GZIPInputStream zis = new GZIPInputStream(fis);
+        GZIPInputStream zis;
+        try {
+            zis = new GZIPInputStream(fis);
+        } catch (IOException e) {
+            fis.close();
+            throw e;
+        }
         BufferedReader in =
                 new BufferedReader(new InputStreamReader(zis));
         try {
@@ -186,8 +192,9 @@ public class ClientConfig extends Settings {
                     .log(Level.SEVERE,
                             "Error reading stored parameters file: " +
                                     this.path, e1);
+        } finally {
+            in.close();
         }
-        in.close();
     }
 
     void saveTo(String path) throws IOException {

@@ -354,9 +354,7 @@ public class WebStratego extends ClientPanel implements LocaleListener {
         } catch (IOException e) {
             cc = new ClientConfig();
             // file doesn't exist, create it with default values
-            cc.setPath(dataDir
-                    + SystemPaths.FILE_SEPARATOR
-                    + configFileName);
+            cc.setPath(getConfigPath());
 
             cc.setPort(port);
             cc.setHost(host);
@@ -485,7 +483,7 @@ public class WebStratego extends ClientPanel implements LocaleListener {
 
         try {
             FileHandler fh =
-                    new FileHandler("C:\\Users\\player\\olgclient" +
+                    new FileHandler("%h/olgclient" +
                             ".log", true);
             fh.setLevel(Level.FINEST);
             fh.setFormatter(new SimpleFormatter());

@@ -8,6 +8,7 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
@@ -62,8 +63,9 @@ class ClientConfigTest {
     }
 
     @Test
-    void theNextStartMovesTheFirstStartsConfigToTheUserHome() throws Exception {
+    void aConfigInTheWorkingDirectoryMovesToTheUserHome() throws Exception {
         Gui.app();
+        Files.copy(Path.of(WebStratego.getConfigPath()), Path.of("param.cfg"), StandardCopyOption.REPLACE_EXISTING);
         String home = System.getProperty("user.home");
         System.setProperty("user.home", dir.toString());
         try {

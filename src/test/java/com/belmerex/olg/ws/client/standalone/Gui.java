@@ -40,7 +40,7 @@ final class Gui {
 
     /** The config file as the program saved it. */
     static ClientConfig saved() throws Exception {
-        return new ClientConfig("param.cfg");
+        return new ClientConfig(WebStratego.getConfigPath());
     }
 
     static <T> T edt(Callable<T> task) throws Exception {

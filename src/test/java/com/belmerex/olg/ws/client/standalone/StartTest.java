@@ -18,7 +18,7 @@ import org.junit.jupiter.api.Test;
 class StartTest {
 
     @Test
-    void opensTheWindowWithTheBoardAndWritesTheDefaultConfig() throws Exception {
+    void opensTheWindowWithTheBoardAndWritesTheDefaultConfigWhereTheNextStartReadsIt() throws Exception {
         WebStratego app = Gui.app();
         assertEquals("WebStratego 1.0 0729202601", edt(WebStratego.mainFrame::getTitle));
         assertEquals(new Dimension(750, 670), edt(app::getSize));
@@ -27,6 +27,6 @@ class StartTest {
         assertEquals((screen.height - frame.height) / 2.0, frame.y, 1.0);
         assertNotNull(edt(WebStratego.mainFrame::getIconImage));
         assertEquals(Messages.getString("NOTCONNECTED"), edt(WebStratego.connectionField::getText));
-        assertTrue(Files.exists(Path.of("param.cfg")));
+        assertTrue(Files.exists(Path.of(WebStratego.getConfigPath())));
     }
 }
