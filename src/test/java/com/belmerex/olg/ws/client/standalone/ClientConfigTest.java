@@ -8,7 +8,6 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.StandardCopyOption;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
@@ -65,7 +64,7 @@ class ClientConfigTest {
     @Test
     void aConfigInTheWorkingDirectoryMovesToTheUserHome() throws Exception {
         Gui.app();
-        Files.copy(Path.of(WebStratego.getConfigPath()), Path.of("param.cfg"), StandardCopyOption.REPLACE_EXISTING);
+        Files.copy(Path.of(WebStratego.getConfigPath()), Path.of("param.cfg"));
         String home = System.getProperty("user.home");
         System.setProperty("user.home", dir.toString());
         try {
