@@ -55,7 +55,7 @@ import core.SocketAdapter;
  */
 public class WebStratego extends ClientPanel implements LocaleListener {
 
-    private static final long VERSION_ID = 1;
+    private static final long serialVersionUID = 1;
     protected static JFrame mainFrame;
     protected static ClientMenuBar menuBar;
     protected static JMenuItem accountMenuItem;
