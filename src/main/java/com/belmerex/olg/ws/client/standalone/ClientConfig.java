@@ -150,13 +150,10 @@ public class ClientConfig extends Settings {
             if (str != null) {
                 StringTokenizer st = new StringTokenizer(str);
                 if (st.countTokens() == 3) {
-                    String ratingStr = st.nextToken();
-                    String mondoStr = st.nextToken();
-                    String mondaStr = st.nextToken();
-                    byte rating = Byte.parseByte(ratingStr);
-                    int mondo = Integer.parseInt(mondoStr);
-                    int monda = Integer.parseInt(mondaStr);
-                    GameOptions opts = (GameOptions) getGameOptions();
+                    byte rating = Byte.parseByte(st.nextToken());
+                    int mondo = Integer.parseInt(st.nextToken());
+                    int monda = Integer.parseInt(st.nextToken());
+                    GameOptions opts = getGameOptions();
                     if (opts == null) {
                         setGameOptions(new GameOptions(rating, mondo, monda));
                     } else {
@@ -198,8 +195,7 @@ public class ClientConfig extends Settings {
     }
 
     void saveTo(String path) throws IOException {
-        FileOutputStream fos;
-        fos = new FileOutputStream(path);
+        FileOutputStream fos = new FileOutputStream(path);
         GZIPOutputStream zos = new GZIPOutputStream(fos);
         PrintWriter out = new PrintWriter(zos);
         out.println("");
@@ -225,7 +221,7 @@ public class ClientConfig extends Settings {
         out.println(getPlayerColor().ordinal());
 
         // Game options
-        GameOptions opts = (GameOptions) getGameOptions();
+        GameOptions opts = getGameOptions();
         out.println(opts.getRating() + " " + opts.getMondo() + " " +
                 opts.getMonda());
         out.println(getTimeLimit());

@@ -46,7 +46,6 @@ import core.ImageButton;
 import core.ImageLibrary;
 import core.LobbyDialog;
 import core.ServerDialog;
-import core.Settings;
 import core.SetupException;
 import core.SocketAdapter;
 
@@ -254,7 +253,7 @@ public class WebStratego extends ClientPanel implements LocaleListener {
 
     /** setup the menu */
     public static void buildMenu() {
-        menuBar = (ClientMenuBar) instance.getClient().getMenuBar();
+        menuBar = instance.getClient().getMenuBar();
         mainFrame.setJMenuBar(menuBar);
         menuBar.setMenuVisible(FrameOption.LOG_OPTION, false);
         menuBar.setMenuVisible(FrameOption.SERVER_OPTION, false);
@@ -319,12 +318,9 @@ public class WebStratego extends ClientPanel implements LocaleListener {
         }          
         
 
-        String final_path =
-                gameDataPath
+        return gameDataPath
                         + SystemPaths.FILE_SEPARATOR
                         + configFileName;
-
-        return final_path;
     }
 
     protected static void migrateConfig(String configPath) {
@@ -466,7 +462,7 @@ public class WebStratego extends ClientPanel implements LocaleListener {
         mainFrame.addWindowListener(new MainWindowListener());
 
         ClientMenuBar.setLog(instance.getClient().getLog());
-        instance.setBoardSize(((Settings) instance.getConfig()).getBoardSize());
+        instance.setBoardSize(instance.getConfig().getBoardSize());
         instance.getClient().setOnline(false);
         Messages.addLocaleListener(instance);
 
@@ -483,8 +479,7 @@ public class WebStratego extends ClientPanel implements LocaleListener {
 
         try {
             FileHandler fh =
-                    new FileHandler("%h/olgclient" +
-                            ".log", true);
+                    new FileHandler("%h/olgclient.log", true);
             fh.setLevel(Level.FINEST);
             fh.setFormatter(new SimpleFormatter());
 
