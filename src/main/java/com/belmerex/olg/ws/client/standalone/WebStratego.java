@@ -282,17 +282,17 @@ public class WebStratego extends ClientPanel implements LocaleListener {
     }
 
     protected static String getConfigPath() {
-        String path1 = SystemPaths.getAppDataDir();
-        String path2 = SystemPaths.getUserHome();
-        String path3 = SystemPaths.getUserDir();
+        String appDataDir = SystemPaths.getAppDataDir();
+        String userHome = SystemPaths.getUserHome();
+        String userDir = SystemPaths.getUserDir();
         String configPath = null;
 
-        if (!StringUtil.isEmpty(path1)) {
-            configPath = path1;
-        } else if (!StringUtil.isEmpty(path2)) {
-            configPath = path2;
-        } else if (!StringUtil.isEmpty(path3)) {
-            configPath = path3;
+        if (!StringUtil.isEmpty(appDataDir)) {
+            configPath = appDataDir;
+        } else if (!StringUtil.isEmpty(userHome)) {
+            configPath = userHome;
+        } else if (!StringUtil.isEmpty(userDir)) {
+            configPath = userDir;
         } else {
             configPath = ".";
         }
@@ -533,22 +533,22 @@ public class WebStratego extends ClientPanel implements LocaleListener {
 
     @Override
     protected SocketAdapter createSocketAdapter(int port, String host) {
-        SocketAdapter serializableSocketAdapter = null;
+        SocketAdapter socketAdapter = null;
         String socketHost = host;
         if (socketHost == null) {
           socketHost = "lobby.example";
         }
         if (getConfig().isUseSocket()) {
-            serializableSocketAdapter =
+            socketAdapter =
                     new SocketClient(this,
                             socketHost,
                             this,
                             Logger.getLogger("olgClientLogger"));
         } else {
-            serializableSocketAdapter =
+            socketAdapter =
                     super.createSocketAdapter(port, host);
         }
-        return serializableSocketAdapter;
+        return socketAdapter;
 
     }
 
