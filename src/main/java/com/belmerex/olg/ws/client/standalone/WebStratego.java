@@ -180,7 +180,7 @@ public class WebStratego extends ClientPanel implements LocaleListener {
         if (SwingUtilities.isEventDispatchThread()) {
             updateConnectionStatus();
         } else {
-            SwingUtilities.invokeLater(new GameRepaintTask(this));
+            SwingUtilities.invokeLater(new ConnectionStatusTask(this));
         }
     }
 
@@ -260,12 +260,12 @@ public class WebStratego extends ClientPanel implements LocaleListener {
         JMenuItem serverMenuItem =
                 menuBar.addMenuItem(FrameOption.S_OPTION,
                         new JMenuItem(Messages.getString("SERVER")));
-        serverMenuItem.addActionListener(new SettingsActionListener());
+        serverMenuItem.addActionListener(new ServerActionListener());
 
         accountMenuItem =
                 menuBar.addMenuItem(FrameOption.S_OPTION,
                         new JMenuItem(Messages.getString("USERACCOUNT")));
-        accountMenuItem.addActionListener(new OptionsActionListener());
+        accountMenuItem.addActionListener(new AccountActionListener());
 
     }
 
@@ -418,7 +418,7 @@ public class WebStratego extends ClientPanel implements LocaleListener {
         String connectText = Messages.getString("CONNECT");
         connectButton =
                 new ImageButton(ImageLibrary.getInstance().getButtonImage(), connectText);
-        connectButton.addActionListener(new StartGameActionListener());
+        connectButton.addActionListener(new ConnectActionListener());
         buildMenu();
         // disconnected
         instance.setConnected(connected);

@@ -6,7 +6,7 @@ import java.awt.event.ActionListener;
 /**
  * Edits the server settings through serverDialog and saves them.
  */
-class SettingsActionListener implements ActionListener {
+class ServerActionListener implements ActionListener {
     public void actionPerformed( final ActionEvent e ) {
         // The dialog is filled from the current config, so a cancel leaves the config as it was.
         WebStratego.serverDialog.setHost( WebStratego.instance.getConfig()

@@ -9,7 +9,7 @@ import core.GameState;
 /**
  * Starts a connection with the stored host and port.
  */
-class StartGameActionListener implements ActionListener {
+class ConnectActionListener implements ActionListener {
     public void actionPerformed( final ActionEvent e ) {
         WebStratego.mainFrame.setCursor( Cursor.getPredefinedCursor( Cursor.WAIT_CURSOR ) );
         // State and connecting flag are set before createConnection, so the repaint shows them.

@@ -6,7 +6,7 @@ import java.awt.event.ActionListener;
 /**
  * Edits the account settings through accountDialog and saves them.
  */
-class OptionsActionListener implements ActionListener {
+class AccountActionListener implements ActionListener {
     public void actionPerformed( final ActionEvent e ) {
         // The dialog is filled from the current config, so a cancel leaves the config as it was.
         WebStratego.accountDialog.setUserName( WebStratego.instance.getConfig()

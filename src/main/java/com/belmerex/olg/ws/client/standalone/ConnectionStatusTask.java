@@ -3,11 +3,11 @@ package com.belmerex.olg.ws.client.standalone;
 /**
  * Runnable form of updateConnectionStatus, so it can be handed to a queue.
  */
-class GameRepaintTask implements Runnable {
+class ConnectionStatusTask implements Runnable {
 
     final WebStratego game;
 
-    GameRepaintTask( final WebStratego game ) {
+    ConnectionStatusTask( final WebStratego game ) {
         this.game = game;
     }
 
