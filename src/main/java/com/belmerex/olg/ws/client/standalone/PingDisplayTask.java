@@ -25,6 +25,6 @@ class PingDisplayTask implements Runnable {
             WebStratego.connectionField.setForeground( Color.red.darker() );
 
         // Shows pingText, not pingMillis, e.g. "PING: 42ms".
-        WebStratego.connectionField.setText( "PING: " + pingText + "ms" );
+        WebStratego.connectionField.setText( WebStratego.PING_PREFIX + pingText + WebStratego.PING_UNIT );
     }
 }

@@ -73,8 +73,8 @@ public class WebStratego extends ClientPanel implements LocaleListener {
     protected static AccountDialog accountDialog;
     protected final Random random;
     private static final String NO_PING_LABEL = "<1";
-    private static final String PING_PREFIX = "PING: ";
-    private static final String PING_UNIT = "ms";
+    static final String PING_PREFIX = "PING: ";
+    static final String PING_UNIT = "ms";
 
     /**
      * Creates the standalone client.
