@@ -21,9 +21,10 @@ import javax.swing.JPanel;
 
 /**
  * The board panel. It draws the board and the game state, and owns the {@link Client} that
- * loads the graphics and talks to the game server.
+ * loads the graphics and talks to the game server. The front end loads the images and shows the
+ * server's lines.
  */
-public class ClientPanel extends JPanel implements ConnectionConfig {
+public abstract class ClientPanel extends JPanel implements ConnectionConfig {
 
     private static final long serialVersionUID = 1L;
     private static final String PRODUCT_NAME = "WebStratego";
@@ -74,13 +75,9 @@ public class ClientPanel extends JPanel implements ConnectionConfig {
         Client.LOG.fine(msg);
     }
 
-    public Image loadImage(URL location) {
-        return toolkit.getImage(location);
-    }
+    public abstract Image loadImage(URL location);
 
-    public Image loadImage(URL location, String name) {
-        return toolkit.getImage(location.getPath() + name);
-    }
+    public abstract Image loadImage(URL location, String name);
 
     /** Called by the client once the graphics are loaded and the panel is showing. */
     public void graphicsLoaded() {
@@ -115,9 +112,7 @@ public class ClientPanel extends JPanel implements ConnectionConfig {
     }
 
     /** A line from the server. */
-    public void setMessage(String msg) {
-        trace(msg);
-    }
+    public abstract void setMessage(String msg);
 
     /** The last round trip to the server in milliseconds. */
     public void setPing(long ping) {
